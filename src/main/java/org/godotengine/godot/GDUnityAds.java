@@ -47,7 +47,7 @@ public class GDUnityAds extends Godot.SingletonBase {
     });
   }
 
-  private void init(final int instance_id, final String game_id) {
+  public void init(final int instance_id, final String game_id) {
     // Callbacks use this id, so it is set before the listener is registered.
     this.instance_id = instance_id;
     UnityAds.setListener(listener);

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK (the ad network is not rebuilt): why an ad
+// did not load.
+package com.facebook.ads;
+
+public class AdError {
+
+	private final String errorMessage;
+
+	public AdError(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}

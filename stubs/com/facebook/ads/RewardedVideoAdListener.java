@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (the ad network is not rebuilt): the events
+// of a rewarded video ad.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+
+	void onRewardedVideoCompleted();
+
+	void onRewardedVideoClosed();
+}
