@@ -33,10 +33,10 @@ public final class UnityAds {
 			listener.onUnityAdsError(UnityAdsError.INVALID_ARGUMENT, "The game id is empty");
 			return;
 		}
-		for (String placement : System.getProperty("unityads.placements", "").split(",")) {
-			if (!placement.trim().isEmpty()) {
-				ready.add(placement.trim());
-				listener.onUnityAdsReady(placement.trim());
+		for (String placement : System.getProperty("unityads.placements", "").trim().split("\\s*,\\s*")) {
+			if (!placement.isEmpty()) {
+				ready.add(placement);
+				listener.onUnityAdsReady(placement);
 			}
 		}
 	}
