@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (the ad network is not rebuilt): a banner,
-// a blank grey view as high as its AdSize that loads and reports as the SDK's banner does.
+// a blank view as high as its AdSize, grey once loaded, that loads and reports as the SDK's
+// banner does.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ public class AdView extends View implements Ad {
 	private final int height;
 	private AdListener listener;
 	private boolean loaded = false;
+	private boolean destroyed = false;
 
 	public AdView(Context context, String placementId, AdSize adSize) {
 		super(context);
@@ -32,8 +34,14 @@ public class AdView extends View implements Ad {
 		this.listener = listener;
 	}
 
-	/** Reports later on the main thread: loaded and on screen, or an error for an empty id. */
+	/**
+	 * Reports later on the main thread: loaded and on screen, or an error for an empty id. A
+	 * destroyed banner loads no more.
+	 */
 	public void loadAd() {
+		if (destroyed) {
+			return;
+		}
 		handler.post(() -> {
 			if (placementId.isEmpty()) {
 				listener.onError(this, new AdError("No ad for an empty placement id"));
@@ -45,10 +53,11 @@ public class AdView extends View implements Ad {
 		});
 	}
 
-	/** Nothing more is reported until the banner loads again. */
+	/** Nothing more is reported or shown, and the banner loads no more. */
 	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
 		loaded = false;
+		destroyed = true;
 	}
 
 	@Override
@@ -58,6 +67,8 @@ public class AdView extends View implements Ad {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(Color.LTGRAY);
+		if (loaded) {
+			canvas.drawColor(Color.LTGRAY);
+		}
 	}
 }

@@ -11,6 +11,7 @@ abstract class BlankAd<L extends AdListener> implements Ad {
 	private final String placementId;
 	L listener;
 	private boolean loaded = false;
+	private boolean destroyed = false;
 
 	BlankAd(String placementId) {
 		this.placementId = placementId;
@@ -20,7 +21,11 @@ abstract class BlankAd<L extends AdListener> implements Ad {
 		this.listener = listener;
 	}
 
+	/** Reports later on the main thread; a destroyed ad loads no more. */
 	public void loadAd() {
+		if (destroyed) {
+			return;
+		}
 		handler.post(() -> {
 			if (placementId.isEmpty()) {
 				listener.onError(this, new AdError("No ad for an empty placement id"));
@@ -39,9 +44,10 @@ abstract class BlankAd<L extends AdListener> implements Ad {
 		}
 	}
 
-	/** Nothing more is reported until the ad loads again. */
+	/** Nothing more is reported, and the ad neither loads nor plays again. */
 	void cancel() {
 		handler.removeCallbacksAndMessages(null);
 		loaded = false;
+		destroyed = true;
 	}
 }

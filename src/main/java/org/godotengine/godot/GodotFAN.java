@@ -58,7 +58,7 @@ public class GodotFAN extends Godot.SingletonBase {
 
 	/**
 	 * banner_size 1 gives a 50-high banner and 2 gives a 90-high one. Any earlier banner is
-	 * removed from layout first, so layout holds one banner at a time.
+	 * removed from layout and destroyed first, so layout holds one banner at a time.
 	 */
 	public void loadBanner(final String id, final boolean isOnTop, final int banner_size) {
 		activity.runOnUiThread(new Runnable() {
@@ -75,6 +75,7 @@ public class GodotFAN extends Godot.SingletonBase {
 				
 				if (adView != null) {
 					layout.removeView(adView);
+					adView.destroy();
 				}
 
 				if (banner_size == 1) {
@@ -128,8 +129,7 @@ public class GodotFAN extends Godot.SingletonBase {
 	}
 	
 	/**
-	 * Besides hiding, this destroys the banner ad. A hidden banner returns early, so destroy runs
-	 * once per hide.
+	 * Hides the banner, which stays loaded for showBanner. A hidden banner returns early.
 	 */
 	public void hideBanner(){
 		activity.runOnUiThread(new Runnable() {
@@ -142,7 +142,6 @@ public class GodotFAN extends Godot.SingletonBase {
 					return;
 				} 
 				adView.setVisibility(View.GONE);
-				adView.destroy();
 			}
 		});
 	}
@@ -290,8 +289,10 @@ public class GodotFAN extends Godot.SingletonBase {
 							"FAN",
 							"Rewarded video ad closed!"
 						);
-						// The same object is destroyed and then asked to load again.
+						// The used ad is destroyed, and a new one with this listener loads in its place.
 						rewardedVideoAd.destroy();
+						rewardedVideoAd = new RewardedVideoAd(appContext, reward_id);
+						rewardedVideoAd.setAdListener(this);
 						rewardedVideoAd.loadAd();
 					}
 				});

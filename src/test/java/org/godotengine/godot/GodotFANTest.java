@@ -1,7 +1,6 @@
 package org.godotengine.godot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,16 +83,17 @@ public class GodotFANTest {
 	}
 
 	@Test
-	public void hideBannerHidesAndDestroysItAndShowBannerShowsItAgain() throws Exception {
+	public void hideBannerHidesItAndShowBannerShowsTheLoadedBannerAgain() throws Exception {
 		script("loadBanner", "banner", true, 1);
 		callbacks();
 		View banner = frame.getChildAt(0);
 		script("hideBanner");
 		assertEquals(View.GONE, banner.getVisibility());
-		banner.performClick();
-		assertFalse(callbacks().contains("0 _on_FAN_ad_clicked []"));
 		script("showBanner");
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		ShadowLog.clear();
+		banner.performClick();
+		assertEquals(List.of("0 _on_FAN_ad_clicked []"), callbacks());
 	}
 
 	@Test
@@ -130,5 +130,7 @@ public class GodotFANTest {
 		ShadowLog.clear();
 		assertEquals(true, script("showRewardedVideo"));
 		assertEquals(List.of("7 _on_rewarded []", "7 _on_reward_loaded []"), callbacks());
+		assertEquals(true, script("showRewardedVideo"));
+		assertEquals("7 _on_rewarded []", callbacks().get(2));
 	}
 }
