@@ -13,22 +13,22 @@ public class GDUnityAds extends Godot.SingletonBase {
 
   private IUnityAdsListener listener = new IUnityAdsListener() {
     @Override
-    public void onUnityAdsReady(String s) {
-      GodotLib.calldeferred(instance_id, "_onUnityAdsReady", new Object[] {s});
+    public void onUnityAdsReady(String placementId) {
+      GodotLib.calldeferred(instance_id, "_onUnityAdsReady", new Object[] {placementId});
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
       // Only the COMPLETED finish state reports true; any other state, such as a skipped or failed
       // ad, reports false.
       if (finishState.toString().equals("COMPLETED")) {
-        GodotLib.calldeferred(instance_id, "_onUnityAdsFinish", new Object[] {s, true});
+        GodotLib.calldeferred(instance_id, "_onUnityAdsFinish", new Object[] {placementId, true});
       } else {
-        GodotLib.calldeferred(instance_id, "_onUnityAdsFinish", new Object[] {s, false});
+        GodotLib.calldeferred(instance_id, "_onUnityAdsFinish", new Object[] {placementId, false});
       }
     }
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
     }
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
